@@ -37,7 +37,7 @@ public class ContentPageActivity extends AppCompatActivity implements AppStringC
     Cursor c = null;
     String[] titlesArray;
     private RewardedVideoAd mRewardedVideoAd;
-    private FloatingActionButton mShareFloatinButton;
+    private FloatingActionButton mShareFloatingButton;
     private String sharedBodyText = "";
     private AdView mAdView;
 
@@ -70,8 +70,8 @@ public class ContentPageActivity extends AppCompatActivity implements AppStringC
                 mRewardedVideoAd.show();
             }
         }
-        mShareFloatinButton = (FloatingActionButton) findViewById(R.id.shareFloatButton);
-        mShareFloatinButton.setOnClickListener(new View.OnClickListener() {
+        mShareFloatingButton = (FloatingActionButton) findViewById(R.id.shareFloatButton);
+        mShareFloatingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -110,10 +110,10 @@ public class ContentPageActivity extends AppCompatActivity implements AppStringC
         String image_name = currentImage;
         sharedBodyText = "Procedure for"+"\n\n"+String.valueOf(Html.fromHtml(currentContent));
         contentTextView.setText( String.valueOf(Html.fromHtml(currentContent)));
-        Glide.with(this).load( getDrawable(this,image_name)).into(imageView);
+        Glide.with(this).load( getDrawableId(this,image_name)).into(imageView);
     }
 
-    public static int getDrawable(Context context, String name) {
+    public static int getDrawableId(Context context, String name) {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
 

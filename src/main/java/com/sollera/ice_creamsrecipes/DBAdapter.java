@@ -187,11 +187,11 @@ public class DBAdapter extends SQLiteOpenHelper {
 	}
 
 	public Vector<String> getNamesSearch(String value) {
-		String c="";
+		String pattern="";
 		Vector<String> tempvector = new Vector<String>();
 		System.out.println("getNamesSearch--------------query---> "+value);
-		c="%"+value+"%";
-		Cursor cur = getReadableDatabase().rawQuery("SELECT Name FROM "+DB_Table+"  WHERE Name LIKE ?", new String[] { c });
+		pattern="%"+value+"%";
+		Cursor cur = getReadableDatabase().rawQuery("SELECT Name FROM "+DB_Table+"  WHERE Name LIKE ?", new String[] { pattern });
 		while (cur.moveToNext())
 		{
 			String str = cur.getString(0);
