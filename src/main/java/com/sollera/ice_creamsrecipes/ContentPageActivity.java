@@ -104,13 +104,10 @@ public class ContentPageActivity extends AppCompatActivity implements AppStringC
 
     private void displayContentPage(int curpos) {
         Vector<String> tempVec = showDisplayContent(curpos);
-        String[] contentarray = new String[tempVec.size()];
-        tempVec.copyInto(contentarray);
-        String currentContent = contentarray[0];
-        String image_name = currentImage;
-        sharedBodyText = "Procedure for"+"\n\n"+String.valueOf(Html.fromHtml(currentContent));
+        String currentContent = tempVec.firstElement();
+        sharedBodyText = "Procedure for\n\n"+String.valueOf(Html.fromHtml(currentContent));
         contentTextView.setText( String.valueOf(Html.fromHtml(currentContent)));
-        Glide.with(this).load( getDrawableId(this,image_name)).into(imageView);
+        Glide.with(this).load( getDrawableId(this,currentImage)).into(imageView);
     }
 
     public static int getDrawableId(Context context, String name) {
@@ -160,10 +157,10 @@ public class ContentPageActivity extends AppCompatActivity implements AppStringC
 
 
     private void shareIt() {
-        Intent  sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent  sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Content of "+getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, sharedBodyText);
+        sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Content of "+getString(R.string.app_name));
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, sharedBodyText);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 

@@ -108,7 +108,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		{
 			checkDB.close();	
 		}
-		return checkDB != null ? true : false;
+		return checkDB != null;
 	}
  
     /**
@@ -120,7 +120,7 @@ public class DBAdapter extends SQLiteOpenHelper {
     {
     	//Open your local db as the input stream
     	String DB_PATH_STRING = "/res/raw/";
-        InputStream myInput = this.getClass().getResourceAsStream(""+DB_PATH_STRING+""+DB_NAME);
+        InputStream myInput = this.getClass().getResourceAsStream(DB_PATH_STRING+DB_NAME);
     	System.out.println("copyDataBase()--1111111----myInput---> "+myInput);
     	// Path to the just created empty db
         String outFileName = DB_PATH + DB_NAME;
